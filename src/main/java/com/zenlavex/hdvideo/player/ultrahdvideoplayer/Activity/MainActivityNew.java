@@ -55,14 +55,14 @@ public class MainActivityNew extends CustomActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MainActivityNew.this, MainActivity.class);
+                Intent intent = new Intent(MainActivityNew.this, connect_to_available_connection.class);
                 startActivity(intent);
             }
         });
         Setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MainActivityNew.this, MainActivity_mirroring.class);
+                Intent intent = new Intent(MainActivityNew.this, MultiLanguageActivity.class);
                 startActivity(intent);
             }
         });

@@ -52,13 +52,13 @@ public class broadcastrecivermain extends BroadcastReceiver {
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 // wifi disabled
 
-                mainactivity.checkconnected(mainactivity.cehckper);
+                mainactivity.checkconnected(mainactivity.check);
                 mainactivity.connecting();
 
 
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 // wifi enabled
-                mainactivity.checkconnected(mainactivity.cehckpercho);
+                mainactivity.checkconnected(mainactivity.checkpe);
                 mainactivity.connecting();
 
                 // Starting a scan on enable leads back to the SCAN_RESULTS_AVAILABLE_ACTION branch

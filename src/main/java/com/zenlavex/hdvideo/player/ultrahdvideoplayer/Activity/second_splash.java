@@ -67,7 +67,7 @@ public class second_splash extends AppCompatActivity {
                     Splash.googleInterstitialAd = new InterstitialAd(getApplicationContext());
                     Splash.googleInterstitialAd.setAdUnitId(context.getResources().getString(R.string.google_interstitial_ad));
                     Splash.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
-                    Intent i = new Intent(second_splash.this, Home.class);
+                    Intent i = new Intent(second_splash.this, Main2Activity.class);
                     startActivity(i);
                 }
                 else if(Splash.googleInterstitialAd.isLoaded()){
@@ -83,7 +83,7 @@ public class second_splash extends AppCompatActivity {
                             // Reloaded before leaving so the shared ad can be ready again for its
                             // next use.
                             Splash.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
-                            Intent i = new Intent(second_splash.this, Home.class);
+                            Intent i = new Intent(second_splash.this, Main2Activity.class);
                             startActivity(i);
                         }
                         @Override
