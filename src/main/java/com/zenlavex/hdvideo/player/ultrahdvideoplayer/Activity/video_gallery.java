@@ -90,9 +90,9 @@ public class video_gallery extends AppCompatActivity implements LoaderManager.Lo
                     String s = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                     gallery_model myModels = new gallery_model();
                     // DATE_TAKEN can be null for some videos. DATE_MODIFIED is then used as the
-                    // date source instead.
+                    // date source instead, turned from seconds into DATE_TAKEN's milliseconds.
                     if (s == null) {
-                        myModels.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
+                        myModels.date = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000);
                     } else {
                         myModels.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                     }
@@ -145,6 +145,8 @@ public class video_gallery extends AppCompatActivity implements LoaderManager.Lo
                     modelArrayList.add(new com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.DateModel(tempDate, tempList));
                     tempList = new ArrayList<>();
                     tempDate = video_list.get(i).date1;
+                    // Visit this video again so that it opens the new group.
+                    i--;
                 }
             }
 
