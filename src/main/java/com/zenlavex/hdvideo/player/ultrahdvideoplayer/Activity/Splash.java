@@ -38,7 +38,7 @@ import java.util.Map;
 public class Splash extends AppCompatActivity {
     public static InterstitialAd googleInterstitialAd;
     /**
-     * Set when a video was deleted or saved, so lists know the files changed.
+     * Set by the player when it deleted or saved a video.
      */
     public static boolean deleted;
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
