@@ -124,6 +124,8 @@ public class WifiScreensTest {
 
     @Test
     public void wifiStateBroadcastsAndSwitchDriveTheConnectionScreen() {
+        wm.setWifiEnabled(false);
+        connectedTo(null);
         Activity a = Robolectric.buildActivity(connect_to_available_connection.class).setup().get();
         View v = a.getWindow().getDecorView();
         idle(1000);
@@ -132,6 +134,7 @@ public class WifiScreensTest {
         assertEquals(View.VISIBLE, vis(v, R.id.layout_disable));
         assertEquals("No Connected", text(v, R.id.name_wifi));
         assertFalse(box.isChecked() || a.findViewById(R.id.rl_bottom).isEnabled());
+        connectedTo("HomeNet");
         wifiState(a, true, WifiManager.WIFI_STATE_ENABLED);
         assertEquals(View.GONE, vis(v, R.id.layout_disable));
         assertEquals("Waiting...", text(v, R.id.name_wifi));
@@ -139,7 +142,7 @@ public class WifiScreensTest {
         idle(499);
         assertFalse(a.findViewById(R.id.rl_scan).isEnabled());
         idle(1);
-        assertEquals("Home", text(v, R.id.name_wifi));
+        assertEquals("HomeNet", text(v, R.id.name_wifi));
         assertTrue(a.findViewById(R.id.rl_bottom).isEnabled() && a.findViewById(R.id.rl_scan).isEnabled());
         box.performClick();
         assertEquals(View.VISIBLE, vis(v, R.id.layout_disable));

@@ -32,6 +32,7 @@ public class broadcastrecivermain extends BroadcastReceiver {
 
                     mainactivity.rlbottom.setEnabled(true);
                     mainactivity.relativelayout.setEnabled(true);
+                    mainactivity.wifiinfo = mainactivity.wifiManager.getConnectionInfo();
                     // getSSID wraps UTF-8 names in double quotes, and substring drops the first
                     // and last characters. An SSID shorter than 2 characters would throw.
                     mainactivity.wifiname.setText(String.format(mainactivity.wifiinfo.getSSID()).substring(1,
