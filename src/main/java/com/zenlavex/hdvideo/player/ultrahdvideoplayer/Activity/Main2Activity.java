@@ -80,19 +80,18 @@ public class Main2Activity extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         try {
                             // isAdded() is false once the dialog has been dismissed or the
-                            // activity state is gone. When the load fails in that case, no screen
-                            // is opened.
+                            // activity state is gone. The target opens in that case too.
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 try {
                                     loadingDialog.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                // On a failed load the target opens right away, so a missing ad
-                                // never blocks the tile.
-                                Intent intent = new Intent(context, AllVideoactivity.class);
-                                context.startActivity(intent);
                             }
+                            // On a failed load the target opens right away, so a missing ad
+                            // never blocks the tile.
+                            Intent intent = new Intent(context, AllVideoactivity.class);
+                            context.startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -123,7 +122,7 @@ public class Main2Activity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         // After the ad closes, the target opens even if the dialog was already
-                        // gone. This differs from the failure path, which needs isAdded().
+                        // gone.
                         try {
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 try {
@@ -171,9 +170,9 @@ public class Main2Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context, AllVideo_folder_activity.class);
-                                startActivity(intent);
                             }
+                            Intent intent = new Intent(context, AllVideo_folder_activity.class);
+                            startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -247,9 +246,9 @@ public class Main2Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context, video_gallery.class);
-                                startActivity(intent);
                             }
+                            Intent intent = new Intent(context, video_gallery.class);
+                            startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -324,9 +323,9 @@ public class Main2Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context, hidden_folder_activity.class);
-                                startActivity(intent);
                             }
+                            Intent intent = new Intent(context, hidden_folder_activity.class);
+                            startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -401,9 +400,9 @@ public class Main2Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context, MainActivityNew.class);
-                                startActivity(intent);
                             }
+                            Intent intent = new Intent(context, MainActivityNew.class);
+                            startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -482,10 +481,10 @@ public class Main2Activity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // On a failed load this screen stays on the back stack under adsshowfull.
-                        Intent intent = new Intent(context,adsshowfull.class);
-                        startActivity(intent);
                     }
+                    // On a failed load this screen stays on the back stack under adsshowfull.
+                    Intent intent = new Intent(context,adsshowfull.class);
+                    startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -89,7 +89,7 @@ public class MainActivityNew extends CustomActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         try {
-                            // On a failed load the guide opens only while the dialog is still
+                            // On a failed load the guide opens whether or not the dialog is still
                             // attached.
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 try {
@@ -97,9 +97,9 @@ public class MainActivityNew extends CustomActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context, guide.class);
-                                context.startActivity(intent);
                             }
+                            Intent intent = new Intent(context, guide.class);
+                            context.startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -111,18 +111,17 @@ public class connect_to_available_connection extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         try {
                             // isAdded guards against dismissing a dialog whose fragment has
-                            // already been detached; on failure the next screen opens only while
-                            // the dialog is still attached.
+                            // already been detached; on failure the next screen opens either way.
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 try {
                                     loadingDialog.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(context,
-                                        WifiConnectActivity.class);
-                                context.startActivity(intent);
                             }
+                            Intent intent = new Intent(context,
+                                    WifiConnectActivity.class);
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -140,7 +139,7 @@ public class connect_to_available_connection extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            // Unlike the failure path, the next screen opens even when the dialog
+                            // As on the failure path, the next screen opens even when the dialog
                             // is no longer attached.
                             Intent intent = new Intent(context,
                                     WifiConnectActivity.class);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,17 @@ public class StartHomeTest {
             assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
             assertEquals(to[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void rotatingWhileTheAdLoadsLeavesNoDialogAndStillOpensTheScreen() {
+        ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        c.get().findViewById(R.id.allvideo).performClick();
+        Main2Activity a = c.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(AllVideoactivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
