@@ -155,10 +155,11 @@ public class WifiScreensTest {
     @Test
     public void wifiListShowsConnectedFirstWithLockSignalAndPercent() {
         ShadowWifiManager.setSignalLevelInPercent(0.4f);
-        Robolectric.buildActivity(WifiConnectActivity.class).setup();
+        scan(net("Cafe", "[ESS]"), net("Home", "[WPA2-PSK-CCMP][ESS]"), net("Home 5G", "[ESS]"));
+        Activity a = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
         idle(0);
-        assertEquals(2, WifiConnectActivity.listview.getAdapter().getCount());
-        View r0 = row(0), r1 = row(1);
+        assertEquals(3, WifiConnectActivity.listview.getAdapter().getCount());
+        View r0 = row(0), r1 = row(2);
         assertEquals("Home", text(r0, R.id.text_name));
         assertEquals("39%", text(r0, R.id.text_secure));
         assertEquals(R.drawable.signal_wifi2, img(r0, R.id.image_signal));
@@ -167,8 +168,12 @@ public class WifiScreensTest {
             assertEquals(View.VISIBLE, vis(r0, id));
             assertEquals(View.GONE, vis(r1, id));
         }
-        assertEquals("Cafe", text(r1, R.id.text_name));
+        assertEquals("Home 5G", text(r1, R.id.text_name));
         assertEquals(R.drawable.lock_unlock, img(r1, R.id.image_lock));
+        scan(net("Home 5G", "[ESS]"));
+        a.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle(0);
+        assertEquals(View.GONE, vis(row(0), R.id.rl_top));
     }
 
     @Test

@@ -71,8 +71,8 @@ public class wifiscanbroadcast extends BroadcastReceiver {
         if (wifiInfo != null) {
             String connectedWifiName = wifiInfo.getSSID();
             // getSSID wraps the name in quotes; the substring strips them, e.g. "\"Home\"" becomes
-            // Home. A contains test means "Home2" also matches "Home".
-            if (connectedWifiName != null && SSID.contains(connectedWifiName.substring(1,connectedWifiName.length()-1))) {
+            // Home, and only a network of exactly that name matches.
+            if (connectedWifiName != null && SSID.equals(connectedWifiName.substring(1,connectedWifiName.length()-1))) {
                 return true;
             }
         }

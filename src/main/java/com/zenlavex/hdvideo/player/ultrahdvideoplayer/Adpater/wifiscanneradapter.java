@@ -193,15 +193,15 @@ public class wifiscanneradapter extends BaseAdapter implements Filterable {
             }
     }
     /**
-     * Same check as in the receiver: the quotes are stripped from the connected SSID and the match
-     * is a substring test.
+     * Same check as in the receiver: the quotes are stripped from the connected SSID and the names
+     * must be equal.
      */
     public boolean isConnectedTo(String SSID, Context c) {
         WifiManager wifiManager = (WifiManager) c.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
             String connectedWifiName = wifiInfo.getSSID();
-            if (connectedWifiName != null && SSID.contains(connectedWifiName.substring(1, connectedWifiName.length() - 1))) {
+            if (connectedWifiName != null && SSID.equals(connectedWifiName.substring(1, connectedWifiName.length() - 1))) {
                 return true;
             }
         }
