@@ -218,6 +218,7 @@ public class WifiSecurityActivity extends AppCompatActivity {
                             barscan2.startAnimation(animation1);
                             rotateanimation(3);
                         } else if (count == 75) {
+                            img_progress3.clearAnimation();
                             barscan2.setBackgroundColor(Color.parseColor("#55b3e5"));
                             img_progress3.setVisibility(View.GONE);
                             img_ok2.setVisibility(View.VISIBLE);

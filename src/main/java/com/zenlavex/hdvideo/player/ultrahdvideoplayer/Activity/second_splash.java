@@ -125,9 +125,8 @@ public class second_splash extends AppCompatActivity {
      */
     private void callUpdateAppAPI(Context context){
 
-        // Runs before any request, so whatever arrayList holds at that moment, null on first
-        // entry, is written.
-        preferences.saveArrayList_splashmore(arrayList,"moreappdata");
+        // Runs before any request; a null arrayList, as on first entry, keeps the stored list.
+        if (arrayList != null) preferences.saveArrayList_splashmore(arrayList,"moreappdata");
         if (Utils.isOnline(context)) {
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Utils.updateAndMoreAppAPI_exit,
                     new com.android.volley.Response.Listener<String>() {

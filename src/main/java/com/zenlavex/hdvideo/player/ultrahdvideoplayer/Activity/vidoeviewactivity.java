@@ -229,19 +229,6 @@ public class vidoeviewactivity extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!isVideoFile(filePath)) {
-                            Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_LONG).show();
-
-                        } else {
-                            Toast.makeText(getApplicationContext(), "Video saved Successfully", Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
-
-
                 File mainFile = new File("storage/emulated/0/Status Saver for WhatsApp/");
 
                 try {
@@ -271,22 +258,33 @@ public class vidoeviewactivity extends AppCompatActivity {
 
                     if (currentFile.exists()) {
 
-                        InputStream in = new FileInputStream(currentFile);
                         // FileOutputStream truncates an existing file, so an earlier save under
-                        // the same name is overwritten.
-                        OutputStream out = new FileOutputStream(newfile);
+                        // the same name is overwritten. Both streams close even when a read or
+                        // write fails.
+                        try (InputStream in = new FileInputStream(currentFile);
+                             OutputStream out = new FileOutputStream(newfile)) {
 
-                        // Copy the bits from instream to outstream
-                        byte[] buf = new byte[1024];
-                        int len;
-                        // read returns -1 at end of stream, which ends the loop; at most 1024
-                        // bytes are copied per pass.
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                            // Copy the bits from instream to outstream
+                            byte[] buf = new byte[1024];
+                            int len;
+                            // read returns -1 at end of stream, which ends the loop; at most 1024
+                            // bytes are copied per pass.
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
                         }
-                        in.close();
-                        out.close();
                         Splash.deleted = true;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isVideoFile(filePath)) {
+                                    Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_LONG).show();
+
+                                } else {
+                                    Toast.makeText(getApplicationContext(), "Video saved Successfully", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        });
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
