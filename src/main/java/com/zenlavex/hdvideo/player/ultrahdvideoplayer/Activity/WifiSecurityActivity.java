@@ -34,14 +34,14 @@ import java.util.TimerTask;
  */
 public class WifiSecurityActivity extends AppCompatActivity {
     Context context;
-    boolean cehck = true;
+    boolean running = true;
     Animation animation1;
     int count = 0;
     public ImageView imageviewback;
-    WifiManager tiwifimanager;
+    WifiManager wifiManager;
     public CircleProgressBar progressbar;
     public LinearLayout barscan, barscan1, barscan2, barscan3, mainbarscreen;
-    public ImageView img_progress, img_progress1, img_progress3, img_pro, img_ok, img_ok1, img_ok2, img_ok3;
+    public ImageView img_progress, img_progress1, img_progress2, img_progress3, img_ok, img_ok1, img_ok2, img_ok3;
     String date;
     TextView toolbar_title;
     Preferences preferences;
@@ -52,11 +52,11 @@ public class WifiSecurityActivity extends AppCompatActivity {
      * Finds the views and sets their starting visibility; onCreate calls it before animationcall,
      * which relies on these fields.
      */
-    private void intiate() {
+    private void initiate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
         date = formatter.format(new Date());
 
-        progressbar = (CircleProgressBar) findViewById(R.id.solid_progress);
+        progressbar = findViewById(R.id.solid_progress);
         Toolbar mToolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);
         setSupportActionBar(mToolbar);
@@ -64,38 +64,38 @@ public class WifiSecurityActivity extends AppCompatActivity {
         mToolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         preferences = new Preferences(this);
-        // context is assigned in onCreate before intiate runs, so the banner receives this
+        // context is assigned in onCreate before initiate runs, so the banner receives this
         // activity.
-        Utils.banner_google((LinearLayout) findViewById(R.id.linear_banner), context);
+        Utils.banner_google(findViewById(R.id.linear_banner), context);
 
         // toolbar_title must already be found above, because updateViews writes into it.
         updateViews(preferences.getPRE_language());
 
         // Only the first row shows at the start; timercall reveals the other three and the outer
         // block later.
-        barscan = (LinearLayout) findViewById(R.id.bar_scan);
-        barscan1 = (LinearLayout) findViewById(R.id.bar_scan1);
+        barscan = findViewById(R.id.bar_scan);
+        barscan1 = findViewById(R.id.bar_scan1);
         barscan1.setVisibility(View.GONE);
-        barscan2 = (LinearLayout) findViewById(R.id.bar_scan2);
+        barscan2 = findViewById(R.id.bar_scan2);
         barscan2.setVisibility(View.GONE);
-        barscan3 = (LinearLayout) findViewById(R.id.bar_scan3);
+        barscan3 = findViewById(R.id.bar_scan3);
         barscan3.setVisibility(View.GONE);
-        mainbarscreen = (LinearLayout) findViewById(R.id.main_bar_scan);
+        mainbarscreen = findViewById(R.id.main_bar_scan);
         mainbarscreen.setVisibility(View.GONE);
 
 
-        imageviewback = (ImageView) findViewById(R.id.im_rudder);
-        img_progress = (ImageView) findViewById(R.id.image_process);
-        img_ok = (ImageView) findViewById(R.id.image_ok);
+        imageviewback = findViewById(R.id.im_rudder);
+        img_progress = findViewById(R.id.image_process);
+        img_ok = findViewById(R.id.image_ok);
         img_ok.setVisibility(View.GONE);
-        img_progress1 = (ImageView) findViewById(R.id.image_process1);
-        img_ok1 = (ImageView) findViewById(R.id.image_ok1);
+        img_progress1 = findViewById(R.id.image_process1);
+        img_ok1 = findViewById(R.id.image_ok1);
         img_ok1.setVisibility(View.GONE);
-        img_progress3 = (ImageView) findViewById(R.id.image_process2);
-        img_ok2 = (ImageView) findViewById(R.id.image_ok2);
+        img_progress2 = findViewById(R.id.image_process2);
+        img_ok2 = findViewById(R.id.image_ok2);
         img_ok2.setVisibility(View.GONE);
-        img_pro = (ImageView) findViewById(R.id.image_process3);
-        img_ok3 = (ImageView) findViewById(R.id.image_ok3);
+        img_progress3 = findViewById(R.id.image_process3);
+        img_ok3 = findViewById(R.id.image_ok3);
         img_ok3.setVisibility(View.GONE);
 
 
@@ -105,7 +105,7 @@ public class WifiSecurityActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Stops the ticking timer before finishing so its UI-thread tasks no longer touch this
         // screen's views.
-        cehck = false;
+        running = false;
         if (timer != null) {
             timer.cancel();
         }
@@ -130,13 +130,13 @@ public class WifiSecurityActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The scan is only started here; no scan results are read on this screen.
-                tiwifimanager.startScan();
+                wifiManager.startScan();
                 progressbar.setVisibility(View.VISIBLE);
                 imageviewback.setVisibility(View.GONE);
                 mainbarscreen.setVisibility(View.VISIBLE);
                 mainbarscreen.startAnimation(animation1);
 
-                cehck = true;
+                running = true;
                 // The timer starts only after the rudder spin ends, so progress begins about 4.5 s
                 // after the screen opens.
                 timercall();
@@ -159,11 +159,11 @@ public class WifiSecurityActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security);
         context = this;
-        tiwifimanager = (WifiManager) context.getSystemService(WIFI_SERVICE);
+        wifiManager = (WifiManager) context.getSystemService(WIFI_SERVICE);
 
         animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
 
-        intiate();
+        initiate();
         animationcall();
 
     }
@@ -173,7 +173,7 @@ public class WifiSecurityActivity extends AppCompatActivity {
         super.onDestroy();
         // Same shutdown as onBackPressed; this also stops the timer after finish() is called at
         // count 100.
-        cehck = false;
+        running = false;
         if (timer != null) {
             timer.cancel();
         }
@@ -218,18 +218,18 @@ public class WifiSecurityActivity extends AppCompatActivity {
                             barscan2.startAnimation(animation1);
                             rotateanimation(3);
                         } else if (count == 75) {
-                            img_progress3.clearAnimation();
+                            img_progress2.clearAnimation();
                             barscan2.setBackgroundColor(Color.parseColor("#55b3e5"));
-                            img_progress3.setVisibility(View.GONE);
+                            img_progress2.setVisibility(View.GONE);
                             img_ok2.setVisibility(View.VISIBLE);
                             barscan3.setVisibility(View.VISIBLE);
                             barscan3.startAnimation(animation1);
                             rotateanimation(4);
 
                         } else if (count == 100) {
-                            img_pro.clearAnimation();
+                            img_progress3.clearAnimation();
                             barscan3.setBackgroundColor(Color.parseColor("#55b3e5"));
-                            img_pro.setVisibility(View.GONE);
+                            img_progress3.setVisibility(View.GONE);
                             img_ok3.setVisibility(View.VISIBLE);
                             // The timer is not cancelled here; it stops when onDestroy runs.
                             finish();
@@ -274,9 +274,9 @@ public class WifiSecurityActivity extends AppCompatActivity {
         } else if (count == 2) {
             img_progress1.startAnimation(rotateAnim);
         } else if (count == 3) {
-            img_progress3.startAnimation(rotateAnim);
+            img_progress2.startAnimation(rotateAnim);
         } else if (count == 4) {
-            img_pro.startAnimation(rotateAnim);
+            img_progress3.startAnimation(rotateAnim);
         }
 
     }

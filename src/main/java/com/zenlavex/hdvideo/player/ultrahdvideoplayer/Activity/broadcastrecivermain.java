@@ -53,13 +53,13 @@ public class broadcastrecivermain extends BroadcastReceiver {
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 // wifi disabled
 
-                mainactivity.checkconnected(mainactivity.check);
+                mainactivity.checkconnected(mainactivity.wifiOffCode);
                 mainactivity.connecting();
 
 
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 // wifi enabled
-                mainactivity.checkconnected(mainactivity.checkpe);
+                mainactivity.checkconnected(mainactivity.wifiOnCode);
                 mainactivity.connecting();
 
                 // Starting a scan on enable leads back to the SCAN_RESULTS_AVAILABLE_ACTION branch

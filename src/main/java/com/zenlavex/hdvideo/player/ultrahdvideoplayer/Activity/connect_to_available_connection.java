@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,12 +43,12 @@ public class connect_to_available_connection extends AppCompatActivity {
     Preferences preferences;
     RelativeLayout disable_layout;
     /**
-     * check and checkpe are the two codes checkconnected understands: check (101) shows the
-     * disabled overlay, checkpe (100) hides it.
+     * wifiOffCode and wifiOnCode are the two codes checkconnected understands: wifiOffCode (101)
+     * shows the disabled overlay, wifiOnCode (100) hides it.
      */
-    int check = 101;
+    int wifiOffCode = 101;
     public RelativeLayout rlbottom;
-    int checkpe = 100;
+    int wifiOnCode = 100;
 
     /**
      * One receiver instance is registered in onResume and unregistered in onPause, so it must stay
@@ -61,28 +60,28 @@ public class connect_to_available_connection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect_avail_connection);
         context = this;
-        checkbox=(CheckBox) findViewById(R.id.checkBox_selected);
-        relativelayout = (RelativeLayout) findViewById(R.id.rl_scan);
-        border = (ImageView) findViewById(R.id.home_cicle_border);
-        disable_layout = (RelativeLayout) findViewById(R.id.layout_disable);
-        rlbottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        textView = (TextView)findViewById(R.id.connect_wifi);
+        checkbox=findViewById(R.id.checkBox_selected);
+        relativelayout = findViewById(R.id.rl_scan);
+        border = findViewById(R.id.home_cicle_border);
+        disable_layout = findViewById(R.id.layout_disable);
+        rlbottom = findViewById(R.id.rl_bottom);
+        textView = findViewById(R.id.connect_wifi);
         preferences= new Preferences(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         toolbar_title =
-                (TextView) findViewById(R.id.toolbar_title);
+                findViewById(R.id.toolbar_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white),
                 PorterDuff.Mode.SRC_ATOP);
         // Needs toolbar_title and textView to be bound first, because updateViews writes into
         // both.
         updateViews(preferences.getPRE_language());
-        Utils.banner_google((LinearLayout) findViewById(R.id.linear_banner),context);
+        Utils.banner_google(findViewById(R.id.linear_banner),context);
         wifiManager =
                 (WifiManager) context.getSystemService(WIFI_SERVICE);
         wifiinfo = wifiManager.getConnectionInfo();
-        wifiname = (TextView) findViewById(R.id.name_wifi);
+        wifiname = findViewById(R.id.name_wifi);
         // strip the surrounding quotes from the SSID
         wifiname.setText(String.format(wifiinfo.getSSID()).substring(1,String.format(wifiinfo.getSSID()).length()-1));
 
@@ -174,10 +173,10 @@ public class connect_to_available_connection extends AppCompatActivity {
                 // the overlay shown.
                 boolean enabled = false;
                 if (checkbox.isChecked()) {
-                    checkconnected(checkpe);
+                    checkconnected(wifiOnCode);
                     enabled = true;
                 } else {
-                    checkconnected(check);
+                    checkconnected(wifiOffCode);
                 }
                 wifiManager.setWifiEnabled(enabled);
             }
@@ -191,13 +190,13 @@ public class connect_to_available_connection extends AppCompatActivity {
     }
 
     /**
-     * Codes other than check and checkpe leave the overlay visibility unchanged.
+     * Codes other than wifiOffCode and wifiOnCode leave the overlay visibility unchanged.
      */
     public void checkconnected(int id){
-        if (id==checkpe){
+        if (id==wifiOnCode){
             disable_layout.setVisibility(View.GONE);
         }
-        else if(id==check){
+        else if(id==wifiOffCode){
             disable_layout.setVisibility(View.VISIBLE);
         }
     }
