@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -47,8 +46,8 @@ public class AllVideoactivity extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new ItemRecyclerViewAdapter(this, videos));
-        Utils.showNative_google(this, (LinearLayout) findViewById(R.id.native_ad_container));
-        Utils.banner_google((LinearLayout) findViewById(R.id.llbanner), this);
+        Utils.showNative_google(this, findViewById(R.id.native_ad_container));
+        Utils.banner_google(findViewById(R.id.llbanner), this);
     }
 
     protected ArrayList<String> loadPaths() {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,7 +46,7 @@ public class Main2Activity extends AppCompatActivity {
         miroriring = findViewById(R.id.miroriring);
 
         // The native ad is requested once per onCreate, into the container in activity_main2.
-        Utils.showNative_google(this,(LinearLayout) findViewById(R.id.native_ad_container));
+        Utils.showNative_google(this,findViewById(R.id.native_ad_container));
 
         allvideo.setOnClickListener(new View.OnClickListener() {
             @Override

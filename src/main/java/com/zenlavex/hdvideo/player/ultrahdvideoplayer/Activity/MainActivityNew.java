@@ -51,7 +51,7 @@ public class MainActivityNew extends CustomActivity {
         // Run after the buttons and toolbar_title are found, because updateViews writes to all
         // four views.
         updateViews(preferences.getPRE_language());
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,7 +54,7 @@ public class second_splash extends AppCompatActivity {
         setContentView(R.layout.activity_second_splash);
         preferences = new Preferences(second_splash.this);
         context = second_splash.this;
-        get_start = (TextView)findViewById(R.id.btn_get_started);
+        get_start = findViewById(R.id.btn_get_started);
         Ads.loadNativeAdGoogle1(second_splash.this);
         get_start.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class second_splash extends AppCompatActivity {
         // shows only what was stored under "moreap".
         if (preferences.getArrayList_splashmore("moreap") != null && preferences.getArrayList_splashmore("moreap").size()!=0) {
             List_splash_second_ViewAdapter gridadapter_main = new List_splash_second_ViewAdapter(preferences.getArrayList_splashmore("moreap"),context);
-            RecyclerView gridviewmain2 = (RecyclerView) findViewById(R.id.rv_app_list);
+            RecyclerView gridviewmain2 = findViewById(R.id.rv_app_list);
             gridviewmain2.setAdapter(gridadapter_main);
             // Three columns per row.
             gridviewmain2.setLayoutManager(new GridLayoutManager(context, 3));
@@ -128,7 +128,7 @@ public class second_splash extends AppCompatActivity {
         // Runs before any request; a null arrayList, as on first entry, keeps the stored list.
         if (arrayList != null) preferences.saveArrayList_splashmore(arrayList,"moreappdata");
         if (Utils.isOnline(context)) {
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Utils.updateAndMoreAppAPI_exit,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.updateAndMoreAppAPI_exit,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -140,7 +140,7 @@ public class second_splash extends AppCompatActivity {
                                     jsonObject.getString("message");
                                     // A flag of "false" in any letter case ends handling and
                                     // leaves the stored list untouched.
-                                    if (flag.equals("false") || flag.equalsIgnoreCase("false")) {
+                                    if (flag.equalsIgnoreCase("false")) {
                                         return;
                                     }
 
@@ -203,8 +203,8 @@ public class second_splash extends AppCompatActivity {
             try {
 
                 // Caching is off so each launch fetches a current list.
-                jsonObjectRequest.setShouldCache(false);
-                AppSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest, "");
+                stringRequest.setShouldCache(false);
+                AppSingleton.getInstance(context).addToRequestQueue(stringRequest, "");
             }catch (Exception e){
                 e.printStackTrace();
             }

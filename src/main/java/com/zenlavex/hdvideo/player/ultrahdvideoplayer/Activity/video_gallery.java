@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.halilibo.bvpkotlin.Preferences;
 import com.halilibo.bvpkotlin.model_video;
 import com.zenlavex.hdvideo.player.ultrahdvideoplayer.Extra.Utils;
+import com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.DateModel;
 import com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.gallery_model;
 import com.zenlavex.hdvideo.player.ultrahdvideoplayer.R;
 
@@ -56,8 +56,8 @@ public class video_gallery extends AppCompatActivity implements LoaderManager.Lo
         // Loader id 15 must match the id passed to restartLoader in intiate, or a reload would
         // create a second loader.
         getLoaderManager().initLoader(15, null, this);
-        Utils.banner_google((LinearLayout) findViewById(R.id.llbanner), context);
-        Utils.showNative_google(this, (LinearLayout) findViewById(R.id.native_ad_container));
+        Utils.banner_google(findViewById(R.id.llbanner), context);
+        Utils.showNative_google(this, findViewById(R.id.native_ad_container));
         getSupportActionBar().setTitle("Video Gallery");
     }
 
@@ -120,7 +120,7 @@ public class video_gallery extends AppCompatActivity implements LoaderManager.Lo
                 return;
             }
             // Group consecutive videos that share the same formatted date
-            ArrayList<com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.DateModel> modelArrayList = new ArrayList<>();
+            ArrayList<DateModel> modelArrayList = new ArrayList<>();
             positions = new ArrayList<>();
             String tempDate = video_list.get(0).date1;
             ArrayList<gallery_model> tempList = new ArrayList<>();
@@ -135,14 +135,14 @@ public class video_gallery extends AppCompatActivity implements LoaderManager.Lo
                         // Closes the last group when the final element is reached. The check
                         // against the previous entry keeps a date from being appended twice.
                         if (modelArrayList.isEmpty() || !modelArrayList.get(modelArrayList.size() - 1).getDate().equalsIgnoreCase(tempDate)) {
-                            modelArrayList.add(new com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.DateModel(tempDate, tempList));
+                            modelArrayList.add(new DateModel(tempDate, tempList));
                         }
                     }
                 } else {
                     if (tempList.size() == 0) {
                         tempList.add(video_list.get(i));
                     }
-                    modelArrayList.add(new com.zenlavex.hdvideo.player.ultrahdvideoplayer.Model.DateModel(tempDate, tempList));
+                    modelArrayList.add(new DateModel(tempDate, tempList));
                     tempList = new ArrayList<>();
                     tempDate = video_list.get(i).date1;
                     // Visit this video again so that it opens the new group.

@@ -233,24 +233,23 @@ public class vidoeviewactivity extends AppCompatActivity {
 
                 try {
                     File currentFile = new File(filePath);
-                    File wallpaperDirectory = new File(mainFile.toString());
                     // have the object build the directory structure, if needed.
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    if (!mainFile.exists()) {
+                        mainFile.mkdirs();
                     }
 
-                    String fileNameByTime = "";
+                    String savedName = "";
                     // Files from a path containing "deleted" keep their name. Others get a
                     // "business" or "whatsapp" prefix so same-named files from the two sources
                     // don't collide, e.g. ".../Business/.../a.mp4" is saved as "businessa.mp4".
                     if (filePath.contains("deleted")) {
-                        fileNameByTime = new File(filePath).getName();
+                        savedName = new File(filePath).getName();
                     } else if (filePath.contains("Business")) {
-                        fileNameByTime = "business" + new File(filePath).getName();
+                        savedName = "business" + new File(filePath).getName();
                     } else {
-                        fileNameByTime = "whatsapp" + new File(filePath).getName();
+                        savedName = "whatsapp" + new File(filePath).getName();
                     }
-                    final File newfile = new File(mainFile, fileNameByTime);
+                    final File newfile = new File(mainFile, savedName);
                     if (!newfile.exists()) {
                         newfile.createNewFile();
                     }

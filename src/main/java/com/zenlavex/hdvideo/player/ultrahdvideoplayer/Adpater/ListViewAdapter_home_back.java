@@ -95,8 +95,8 @@ public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdap
         public ViewHolder (final View itemview)
         {
             super(itemview);
-            this.imgApp = (ImageView)itemview.findViewById(R.id.imgLogo);
-            this.lblAppName = (TextView)itemview.findViewById(R.id.txtName);
+            this.imgApp = itemview.findViewById(R.id.imgLogo);
+            this.lblAppName = itemview.findViewById(R.id.txtName);
 
         }
 

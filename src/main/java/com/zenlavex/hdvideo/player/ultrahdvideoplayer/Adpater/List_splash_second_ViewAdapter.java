@@ -87,8 +87,8 @@ public class List_splash_second_ViewAdapter extends RecyclerView.Adapter<List_sp
         public ViewHolder (final View itemview)
         {
             super(itemview);
-            this.imgApp = (ImageView)itemview.findViewById(R.id.imgLogo);
-            this.lblAppName = (TextView)itemview.findViewById(R.id.txtName);
+            this.imgApp = itemview.findViewById(R.id.imgLogo);
+            this.lblAppName = itemview.findViewById(R.id.txtName);
 
         }
 

@@ -39,14 +39,13 @@ public class wifiscanbroadcast extends BroadcastReceiver {
                 ref[i] = wifi.toString();
             }
             //to filter the string
-            String[] dbp = new String[wifiScanList.size()];
+            String[] ssids = new String[wifiScanList.size()];
 
-            String[] str = ref;
             int i = 0;
-            for(String k:str){
+            for(String k:ref){
                 // Keeps the text of the first comma-separated field from the result's toString,
-                // after its first five characters; the dbp array is not read afterwards.
-                dbp[i]=k.split(",")[0].substring(5).trim();
+                // after its first five characters; the ssids array is not read afterwards.
+                ssids[i]=k.split(",")[0].substring(5).trim();
                 i++;
             }
             // move the connected network to the top of the list

@@ -98,14 +98,14 @@ public class wifiscanneradapter extends BaseAdapter implements Filterable {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.list_wifi_row, null);
 
-        ImageView img_signal = (ImageView) convertView.findViewById(R.id.image_signal);
-        TextView txt_secure = (TextView) convertView.findViewById(R.id.text_secure);
-        ImageView img_lock = (ImageView) convertView.findViewById(R.id.image_lock);
-        TextView txt_name =   (TextView) convertView.findViewById(R.id.text_name);
-        RelativeLayout rl_top = (RelativeLayout) convertView.findViewById(R.id.rl_top);
-        RelativeLayout rl_bottom = (RelativeLayout) convertView.findViewById(R.id.rl_bottom);
-        TextView txt_connect = (TextView) convertView.findViewById(R.id.text_connect);
-        ImageView img_connect = (ImageView) convertView.findViewById(R.id.icon_wifi_connect);
+        ImageView img_signal = convertView.findViewById(R.id.image_signal);
+        TextView txt_secure = convertView.findViewById(R.id.text_secure);
+        ImageView img_lock = convertView.findViewById(R.id.image_lock);
+        TextView txt_name =   convertView.findViewById(R.id.text_name);
+        RelativeLayout rl_top = convertView.findViewById(R.id.rl_top);
+        RelativeLayout rl_bottom = convertView.findViewById(R.id.rl_bottom);
+        TextView txt_connect = convertView.findViewById(R.id.text_connect);
+        ImageView img_connect = convertView.findViewById(R.id.icon_wifi_connect);
 
         txt_secure.setVisibility(View.VISIBLE);
 

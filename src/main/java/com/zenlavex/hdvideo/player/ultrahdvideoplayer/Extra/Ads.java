@@ -1,7 +1,6 @@
 package com.zenlavex.hdvideo.player.ultrahdvideoplayer.Extra;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
 
 import com.zenlavex.hdvideo.player.ultrahdvideoplayer.R;
 
@@ -10,6 +9,6 @@ public class Ads {
      * Loads the native ad into the activity's native_ad_container.
      */
     public static void loadNativeAdGoogle1(Activity activity) {
-        Utils.showNative_google(activity, (LinearLayout) activity.findViewById(R.id.native_ad_container));
+        Utils.showNative_google(activity, activity.findViewById(R.id.native_ad_container));
     }
 }
